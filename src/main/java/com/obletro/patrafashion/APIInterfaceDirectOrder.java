@@ -1,0 +1,22 @@
+package com.obletro.patrafashion;
+
+import com.obletro.patrafashion.model.DirectOrderModel;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface APIInterfaceDirectOrder {
+    /**
+     * Base URL for direct orders. Keep the trailing slash so relative endpoint paths resolve under
+     * it.
+     */
+    public static final String JSONURL = "https://shop-api.example/shop/";
+
+    /**
+     * A leading slash makes Retrofit resolve this path from the host root, so "/shop/" in the base
+     * URL is dropped.
+     */
+    @POST("/usersorder")
+    Call<DirectOrderModel> createUser(@Body DirectOrderModel directOrderModel);
+}
