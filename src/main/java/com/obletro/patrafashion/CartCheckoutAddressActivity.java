@@ -92,7 +92,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         price = intent.getExtras().getString("price");
         session = new UserSessionManager(getApplicationContext());
         myDb = new DatabaseHelper(this);
-        baseUrl = "https://shop-api.example/shop/api/cart/";
+        baseUrl = System.getProperty("shop.cart.url", "https://shop-api.example/shop/api/cart/");
 
         editTextMobile = findViewById(R.id.checkedittextmobile);
         editTextName = findViewById(R.id.checkedittextname);
@@ -112,13 +112,12 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         textViewdirectCartPrice.setText("Cart Total : ₹" + price);
 
 
-        // Orders under 499 pay 40 delivery and orders over 499 ship free. At exactly 499 neither
-        // branch runs, so deliveryPrice stays 0 and the total text is left as laid out.
+        // Orders under 499 pay 40 delivery, and orders of 499 and over ship free.
         if (Double.parseDouble(price) < 499) {
             textViewDeliveryCharge.setText("Delivery : ₹40");
             deliveryPrice = 40;
             textViewCheckOutTotal.setText("₹ " + (String.valueOf(Double.parseDouble(price) + 40)));
-        } else if (Double.parseDouble(price) > 499) {
+        } else {
             textViewDeliveryCharge.setText("Delivery : ₹00");
             textViewCheckOutTotal.setText("₹ " + (String.valueOf(Double.parseDouble(price) + 0)));
             deliveryPrice = 0;

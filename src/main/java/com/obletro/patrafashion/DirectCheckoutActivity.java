@@ -82,7 +82,7 @@ APIInterfaceDirectOrder apiInterface;
 
 
         // submitData reads this base URL when it builds its Retrofit instance.
-        baseUrl = "https://shop.example/app/api/cart/";
+        baseUrl = System.getProperty("shop.order.url", "https://shop.example/app/api/cart/");
 
         textViewProductName = findViewById(R.id.directcheckoutproductname);
         textViewPrice = findViewById(R.id.directcheckoutproductprice);
@@ -205,10 +205,10 @@ APIInterfaceDirectOrder apiInterface;
                         textViewCheckOutTotal.setText(String.valueOf(TotalPrice));
                         textViewdirectCartPrice.setText("Price : " + dPrice);
                         textViewDeliveryCharge.setText("Delivery Charges : 40.00");
-                        // At qty 0 the delivery label reads 0.00, but the total keeps TotalPrice,
-                        // which is 0 + 40.00.
+                        // At qty 0 there is nothing to deliver: the label reads 0.00 and the
+                        // total is the bare 0.0.
                         if(qty==0){
-                            textViewCheckOutTotal.setText(String.valueOf(TotalPrice));
+                            textViewCheckOutTotal.setText(String.valueOf(dPrice));
                             textViewDeliveryCharge.setText("Delivery Charges : 0.00");
                         }
 
@@ -312,7 +312,7 @@ else {
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
-        ZipApiInterface service = retrofit.create(ZipApiInterface.class);
+        ApiInterface service = retrofit.create(ApiInterface.class);
         Call<String> call = service.getString();
         //Execute the request asynchronously
         call.enqueue(new retrofit2.Callback<String>() {
@@ -498,6 +498,13 @@ else {
 
         JSONArray userArray = new JSONArray();
         JsonObject userobject = new JsonObject();
+        // One product line, with the keys that the cart checkout sends for each of its rows.
+        userobject.addProperty("pid", sid);
+        userobject.addProperty("pname", name);
+        userobject.addProperty("price", price);
+        userobject.addProperty("quty", qty);
+        userobject.addProperty("dcharge", dPrice < 499 ? 40 : 0);
+        userobject.addProperty("total", dPrice);
         try {
             jsonParams.put("products", userobject);
         } catch (JSONException e) {
