@@ -102,7 +102,8 @@ public class Cart_List_Activity extends AppCompatActivity {
 
         //setting adapter to recyclerview
         recyclerView.setAdapter(adapter);
-        // Set whether or not the cart is empty: removing the last row shows this button too.
+        // Set once, whether or not the cart is empty: removing the last row shows this button
+        // too.
         Button bttn = (Button) ly.findViewById(R.id.bAddNew);
 
         bttn.setOnClickListener(new View.OnClickListener() {
@@ -153,17 +154,6 @@ public class Cart_List_Activity extends AppCompatActivity {
             ly.setVisibility(View.VISIBLE);
             ly2.setVisibility(View.INVISIBLE);
             ly3.setVisibility(View.INVISIBLE);
-
-            Button bttn = (Button) ly.findViewById(R.id.bAddNew);
-
-            bttn.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    Intent intent = new Intent(Cart_List_Activity.this, MainActivity.class);
-                    (Cart_List_Activity.this)
-                            .startActivity(intent);
-                }
-            });
-
         } else {
             ly.setVisibility(View.INVISIBLE);
             ly2.setVisibility(View.VISIBLE);

@@ -60,23 +60,18 @@ public class Cart_List_ActivityTest {
         list.getChildAt(0).findViewById(R.id.cart_item_remove).performClick();
         assertEquals("0", Cart_List_Activity.tvCart_pay.getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, Cart_List_Activity.ly.getVisibility());
-        assertEquals(View.INVISIBLE, Cart_List_Activity.ly2.getVisibility());
-        assertEquals(View.INVISIBLE, Cart_List_Activity.ly3.getVisibility());
-
-        // The emptied cart's "Add New" works without a restart.
-        activity.findViewById(R.id.bAddNew).performClick();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertOffersAddNew(activity);
     }
 
     @Test
     public void emptyCartOffersAddNew() {
-        Cart_List_Activity activity = Robolectric.buildActivity(Cart_List_Activity.class).setup().get();
+        assertOffersAddNew(Robolectric.buildActivity(Cart_List_Activity.class).setup().get());
+    }
+
+    private static void assertOffersAddNew(Cart_List_Activity activity) {
         assertEquals(View.VISIBLE, Cart_List_Activity.ly.getVisibility());
         assertEquals(View.INVISIBLE, Cart_List_Activity.ly2.getVisibility());
         assertEquals(View.INVISIBLE, Cart_List_Activity.ly3.getVisibility());
-
         activity.findViewById(R.id.bAddNew).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
