@@ -4,8 +4,7 @@
 Answers the app's two order calls, under whatever path prefix the app's setting gives:
   POST .../newCartOrder.php  (CartCheckoutAddressActivity: "products" is a list of lines)
   POST .../newOrders.php     (DirectCheckoutActivity: "products" is one line)
-The app sends org.json objects through Gson, so the body reads
-  {"nameValuePairs": {"user": {...}, "products": {"values": [line, ...]} or line}}
+The body reads {"user": {...}, "products": [line, ...] or line}.
 Each accepted order gets the next order number, is printed, and is answered with
   {"order_status": [{"orderId": "<number>"}]}
 An order without a user id or mobile, or without a product line, gets the app's failure id
@@ -26,11 +25,10 @@ class Orders:
 
     def place(self, order):
         """Returns the order number for a parsed body, or FAILED."""
-        order = order.get("nameValuePairs", order)
         user = order.get("user") or {}
         products = order.get("products") or []
         if isinstance(products, dict):
-            products = products.get("values", [products])
+            products = [products]
         lines = [p for p in products if isinstance(p, dict) and p.get("pid")]
         if not user.get("id") or not user.get("mobile") or not lines:
             return FAILED

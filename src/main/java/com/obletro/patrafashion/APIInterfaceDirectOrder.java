@@ -14,9 +14,8 @@ public interface APIInterfaceDirectOrder {
     public static final String JSONURL = "https://shop-api.example/shop/";
 
     /**
-     * A leading slash makes Retrofit resolve this path from the host root, so "/shop/" in the base
-     * URL is dropped.
+     * Relative path, so it resolves under the base URL's "/shop/".
      */
-    @POST("/usersorder")
+    @POST("usersorder")
     Call<DirectOrderModel> createUser(@Body DirectOrderModel directOrderModel);
 }

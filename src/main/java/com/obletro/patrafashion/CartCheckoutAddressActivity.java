@@ -39,6 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -140,10 +142,6 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-        // Asks for updates at most every 1 ms or 1 m from both providers, so whichever one fixes
-        // first sets latitude and longitude.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1, (LocationListener) this);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, (LocationListener) this);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,6 +187,27 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Asks for updates at most every 1 ms or 1 m from each provider that a granted permission
+        // allows (network: fine or coarse, GPS: fine), so they also start once the permission
+        // prompt closes. Whichever provider fixes first sets latitude and longitude.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1, (LocationListener) this);
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, (LocationListener) this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        locationManager.removeUpdates(this);
     }
 
     protected Context context;
@@ -294,7 +313,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         userDta.addProperty("zipcode", editdirectchechoutzipcode.getText().toString());
 
         try {
-            ajkal.put("user", userDta);
+            ajkal.put("user", new JSONObject(userDta.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -329,12 +348,13 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
                 object.addProperty("pname", cursor.getString(1));
                 // total acts as the array index here. It is incremented outside the try, so it
                 // advances even when a row fails.
-                jsonArray.put(total, object);
+                jsonArray.put(total, new JSONObject(object.toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             total++;
         }
+        cursor.close();
 
         for (int x=0;x<=5;x++)
         {
@@ -348,13 +368,12 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         }
 
         ApiService api = retrofit.create(ApiService.class);
-        Call<String> call = api.postData(ajkal);
+        Call<String> call = api.postData(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), ajkal.toString()));
         call.enqueue(new retrofit2.Callback<String>() {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Dismissed on every outcome. A non-2xx response falls through silently after
-                // this.
+                // Dismissed on every outcome. A non-2xx response shows its HTTP code.
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
@@ -370,6 +389,8 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
                         Toast.makeText(CartCheckoutAddressActivity.this, "null found", Toast.LENGTH_SHORT).show();
                         Log.i("onEmptyResponse", "Returned empty response");
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), " onFailure    " + response.code(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -384,7 +405,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
 
     /**
      * Expects {"order_status":[{"orderId":...}, ...]}. Each element overwrites orderID and opens
-     * its own popup. Malformed JSON or a missing key is only logged.
+     * its own popup. Malformed JSON or a missing key shows the error in a toast.
      */
     private void getOrderId(String jsResponse) {
         try {
@@ -407,6 +428,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, " onFailure    " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -451,7 +473,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
          * Relative path, so this resolves under baseUrl's ".../cart/".
          */
         @POST("newCartOrder.php")
-        Call<String> postData(@Body JSONObject body);
+        Call<String> postData(@Body RequestBody body);
     }
 
 

@@ -94,6 +94,7 @@ public class Cart_List_Activity extends AppCompatActivity {
             total += Integer.parseInt(cursor.getString(3)) * Integer.parseInt(cursor.getString(4));
 
         }
+        cursor.close();
 
         tvCart_pay.setText(String.valueOf(total));
 

@@ -39,6 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -141,23 +143,13 @@ APIInterfaceDirectOrder apiInterface;
 
 
         // Permission is only requested when neither fine nor coarse location is granted.
-        // requestPermissions returns without waiting for the user, so the update requests below
-        // run right away either way.
+        // requestPermissions returns without waiting for the user; onResume starts the updates
+        // that the granted permission allows.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
             ActivityCompat.requestPermissions(DirectCheckoutActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
         }
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        // Both the network and GPS providers report to this activity with a 1 ms and 1 m minimum.
-        // Whichever fix arrives last sets latitude and longitude.
-        locationManager.requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER,
-                1,
-                1, this);
-        locationManager.requestLocationUpdates(
-                LocationManager.GPS_PROVIDER,
-                1,
-                1, this);
 
 
         buttonAddQty.setOnClickListener(new View.OnClickListener() {
@@ -288,6 +280,32 @@ else {
         });
 
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The network provider (fine or coarse permission) and the GPS provider (fine only) report
+        // to this activity with a 1 ms and 1 m minimum. Whichever fix arrives last sets latitude
+        // and longitude.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            locationManager.requestLocationUpdates(
+                    LocationManager.NETWORK_PROVIDER,
+                    1,
+                    1, this);
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            locationManager.requestLocationUpdates(
+                    LocationManager.GPS_PROVIDER,
+                    1,
+                    1, this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        locationManager.removeUpdates(this);
+    }
+
     /**
      * loc1 is never given coordinates, so the result is the distance in metres from 0,0 to the
      * given point.
@@ -462,7 +480,7 @@ else {
         progressDialog.setCancelable(false);
         progressDialog.show();
         // The scalars factory comes first so that the String response is read as raw text.
-        // Retrofit uses the first factory that accepts a type, and Gson handles the request body.
+        // Retrofit uses the first factory that accepts a type; the request body is JSON text.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -491,7 +509,7 @@ else {
         addressobject.addProperty("country",editTextCountry.getText().toString());
         addressobject.addProperty("zipcode",editdirectchechoutzipcode.getText().toString());
         try {
-            jsonParams.put("user", addressobject);
+            jsonParams.put("user", new JSONObject(addressobject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -506,19 +524,19 @@ else {
         userobject.addProperty("dcharge", dPrice < 499 ? 40 : 0);
         userobject.addProperty("total", dPrice);
         try {
-            jsonParams.put("products", userobject);
+            jsonParams.put("products", new JSONObject(userobject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         ApiService service = retrofit.create(ApiService.class);
-        Call<String> call = service.postData(jsonParams);
+        Call<String> call = service.postData(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonParams.toString()));
         //Execute the request asynchronously
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // The dialog is dismissed in both callbacks before anything else, so a non-success
-                // HTTP code closes it with no message.
+                // The dialog is dismissed in both callbacks before anything else. A non-success
+                // HTTP code shows in a toast.
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     //this is the response from server
@@ -532,6 +550,8 @@ else {
                         Toast.makeText(DirectCheckoutActivity.this, "null found", Toast.LENGTH_SHORT).show();
                         Log.i("onEmptyResponse", "Returned empty response");
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), " onFailure    " + response.code(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -568,6 +588,7 @@ else {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(DirectCheckoutActivity.this, " onFailure    " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
     private void popuo() {
@@ -575,8 +596,12 @@ else {
         // Inflate the custom layout/view
         View customView = inflater.inflate(R.layout.popup_window, null);
         TextView orderno = customView.findViewById(R.id.pouptext);
-        // orderID is set by getOrderId just before this call.
-        orderno.setText("Success" + " \n" + " Order No-" + orderID.toString());
+        // orderID is set by getOrderId just before this call. The server reports a failed order
+        // with the id "000000".
+        if (orderID.equals("000000")) {
+            orderno.setText("Failed \n Try Again");
+        } else
+            orderno.setText("Success" + " \n" + " Order No-" + orderID.toString());
         // Only mobile, address and name are cleared. The location-derived fields keep their
         // values.
         editTextMobile.setText("");
@@ -609,7 +634,7 @@ else {
      */
     private interface ApiService {
         @POST("newOrders.php")
-        Call<String> postData(@Body JSONObject jsonbody);
+        Call<String> postData(@Body RequestBody jsonbody);
     }
 
 }

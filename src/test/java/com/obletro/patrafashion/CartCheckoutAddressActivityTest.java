@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +75,10 @@ public class CartCheckoutAddressActivityTest {
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/shop/api/cart/newCartOrder.php", request.getPath());
-        JSONObject body = new JSONObject(request.getBody().readUtf8()).getJSONObject("nameValuePairs");
+        JSONObject body = new JSONObject(request.getBody().readUtf8());
         assertEquals("42", body.getJSONObject("user").getString("id"));
         assertEquals("9800000000", body.getJSONObject("user").getString("mobile"));
-        JSONArray lines = body.getJSONObject("products").getJSONArray("values");
+        JSONArray lines = body.getJSONArray("products");
         assertEquals(2, lines.length());
         assertEquals("Shirt", lines.getJSONObject(0).getString("pname"));
         assertEquals(500.0, lines.getJSONObject(0).getDouble("total"), 0);
@@ -116,7 +119,26 @@ public class CartCheckoutAddressActivityTest {
     }
 
     @Test
+    public void locationUpdatesFollowThePermissionAndEndWithTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartCheckoutAddressActivity.class);
+        intent.putExtra("price", "600");
+        ActivityController<CartCheckoutAddressActivity> controller =
+                Robolectric.buildActivity(CartCheckoutAddressActivity.class, intent).setup();
+        ShadowLocationManager location = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
+        assertTrue(location.getRequestLocationUpdateListeners().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller.pause().resume();
+        assertEquals(1, location.getLegacyLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        assertTrue(location.getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+
+        controller.pause().stop().destroy();
+        assertTrue(location.getRequestLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void getAddressFillsTheFormFromTheLastFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CartCheckoutAddressActivity activity = open("600");
         Button getAddress = activity.findViewById(R.id.checkactivitygetaddress);
         DeviceGeocoder.RESULTS.clear();

@@ -1,8 +1,13 @@
 package com.obletro.patrafashion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +18,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import com.obletro.patrafashion.model.DirectOrderModel;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectCheckoutActivityTest {
@@ -29,6 +41,7 @@ public class DirectCheckoutActivityTest {
     @Rule
     public MockWebServer server = new MockWebServer();
 
+    private ActivityController<DirectCheckoutActivity> controller;
     private DirectCheckoutActivity activity;
 
     @Before
@@ -41,29 +54,32 @@ public class DirectCheckoutActivityTest {
         intent.putExtra("mrp", "350");
         intent.putExtra("img", "");
         intent.putExtra("weit", "200g");
-        activity = Robolectric.buildActivity(DirectCheckoutActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DirectCheckoutActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void ordersTheProductAtItsQuantity() throws Exception {
+    private String order(String reply) throws Exception {
         new UserSessionManager(RuntimeEnvironment.getApplication()).createUserLoginSession("42");
-        server.enqueue(new MockResponse().setBody("{\"order_status\":[{\"orderId\":\"23\"}]}"));
+        server.enqueue(new MockResponse().setBody(reply));
         activity.findViewById(R.id.directpluse).performClick();
         ((EditText) activity.findViewById(R.id.directedittextname)).setText("Asha");
         ((EditText) activity.findViewById(R.id.directedittextaddress)).setText("1 Main Road");
         EditText mobile = activity.findViewById(R.id.directedittextmobile);
         mobile.setText("9800000000");
+        return OrderPopup.pressAndAwait((Button) activity.findViewById(R.id.direct_checkout_button), mobile);
+    }
 
-        assertEquals("Success \n Order No-23",
-                OrderPopup.pressAndAwait((Button) activity.findViewById(R.id.direct_checkout_button), mobile));
+    @Test
+    public void ordersTheProductAtItsQuantity() throws Exception {
+        assertEquals("Success \n Order No-23", order("{\"order_status\":[{\"orderId\":\"23\"}]}"));
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/app/api/cart/newOrders.php", request.getPath());
-        JSONObject body = new JSONObject(request.getBody().readUtf8()).getJSONObject("nameValuePairs");
+        JSONObject body = new JSONObject(request.getBody().readUtf8());
         assertEquals("42", body.getJSONObject("user").getString("id"));
         JSONObject product = body.getJSONObject("products");
         assertEquals("7", product.getString("pid"));
@@ -71,6 +87,33 @@ public class DirectCheckoutActivityTest {
         assertEquals(2, product.getInt("quty"));
         assertEquals(0, product.getInt("dcharge"));
         assertEquals(600.0, product.getDouble("total"), 0);
+    }
+
+    @Test
+    public void failedOrderSaysTryAgain() throws Exception {
+        assertEquals("Failed \n Try Again", order("{\"order_status\":[{\"orderId\":\"000000\"}]}"));
+    }
+
+    @Test
+    public void directOrderPostsUnderTheShopPath() {
+        APIInterfaceDirectOrder api = new Retrofit.Builder().baseUrl(APIInterfaceDirectOrder.JSONURL)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(APIInterfaceDirectOrder.class);
+        assertEquals("/shop/usersorder", api.createUser(new DirectOrderModel()).request().url().encodedPath());
+    }
+
+    @Test
+    public void locationUpdatesNeedPermissionAndEndWithTheScreen() {
+        ShadowLocationManager location = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        assertTrue(location.getRequestLocationUpdateListeners().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller.pause().resume();
+        assertEquals(1, location.getLegacyLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        assertEquals(1, location.getLegacyLocationRequests(LocationManager.GPS_PROVIDER).size());
+
+        controller.pause().stop().destroy();
+        assertTrue(location.getRequestLocationUpdateListeners().isEmpty());
     }
 
     @Test
