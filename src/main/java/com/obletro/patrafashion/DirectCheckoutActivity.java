@@ -286,13 +286,14 @@ else {
         // The network provider (fine or coarse permission) and the GPS provider (fine only) report
         // to this activity with a 1 ms and 1 m minimum. Whichever fix arrives last sets latitude
         // and longitude.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+        boolean fine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+        if (fine || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
                     1,
                     1, this);
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (fine) {
             locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER,
                     1,

@@ -48,10 +48,14 @@ public class CartCheckoutAddressActivityTest {
         System.setProperty("shop.cart.url", server.url("/shop/api/cart/").toString());
     }
 
-    private CartCheckoutAddressActivity open(String price) {
+    private ActivityController<CartCheckoutAddressActivity> start(String price) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartCheckoutAddressActivity.class);
         intent.putExtra("price", price);
-        return Robolectric.buildActivity(CartCheckoutAddressActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CartCheckoutAddressActivity.class, intent).setup();
+    }
+
+    private CartCheckoutAddressActivity open(String price) {
+        return start(price).get();
     }
 
     private String order(String reply) throws Exception {
@@ -120,10 +124,7 @@ public class CartCheckoutAddressActivityTest {
 
     @Test
     public void locationUpdatesFollowThePermissionAndEndWithTheScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartCheckoutAddressActivity.class);
-        intent.putExtra("price", "600");
-        ActivityController<CartCheckoutAddressActivity> controller =
-                Robolectric.buildActivity(CartCheckoutAddressActivity.class, intent).setup();
+        ActivityController<CartCheckoutAddressActivity> controller = start("600");
         ShadowLocationManager location = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
         assertTrue(location.getRequestLocationUpdateListeners().isEmpty());
 
