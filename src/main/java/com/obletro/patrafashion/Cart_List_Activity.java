@@ -58,7 +58,7 @@ public class Cart_List_Activity extends AppCompatActivity {
         checkout = findViewById(R.id.cart_check_out);
         tvCart_pay = findViewById(R.id.cart_pay_amount);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recylcerViewItemsCartList);
+        recyclerView = findViewById(R.id.recylcerViewItemsCartList);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         myDb = new DatabaseHelper(this);
@@ -75,7 +75,6 @@ public class Cart_List_Activity extends AppCompatActivity {
         productList = new ArrayList<>();
 
         total = 0;
-        StringBuffer buffer = new StringBuffer();
         Cursor cursor = myDb.getAllData();
         while (cursor.moveToNext()) {
             // Model arguments come from columns 5 pid, 1 name, 4 qty, a fixed 4.5 rating, 3 price
@@ -105,13 +104,12 @@ public class Cart_List_Activity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         // Set once, whether or not the cart is empty: removing the last row shows this button
         // too.
-        Button bttn = (Button) ly.findViewById(R.id.bAddNew);
+        Button bttn = ly.findViewById(R.id.bAddNew);
 
         bttn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Cart_List_Activity.this, MainActivity.class);
-                (Cart_List_Activity.this)
-                        .startActivity(intent);
+                startActivity(intent);
             }
         });
         if (productList.isEmpty()){

@@ -70,18 +70,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME, null);
-        return res;
+        return db.rawQuery("select * from " + TABLE_NAME, null);
     }
 
     /**
      * Matches on NAME, not pid: the argument is compared with the product name.
      */
-    public Cursor getDataOne(String pid) {
+    public Cursor getDataOne(String name) {
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE " + COL_2 + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery(selectQuery, new String[]{String.valueOf(pid)});
-        return res;
+        return db.rawQuery(selectQuery, new String[]{name});
     }
 
     public boolean updateData(String id, String name, String pic, String prc, String qty) {
@@ -113,15 +111,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.delete(TABLE_NAME, "ID = ?", new String[]{id});
     }
 
-    public Integer deleteAllData(String id) {
+    public Integer deleteAllData(String name) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row whose NAME equals the argument, not everything in the table.
-        return db.delete(TABLE_NAME, "NAME = ?", new String[]{id});
+        return db.delete(TABLE_NAME, "NAME = ?", new String[]{name});
     }
 
     public boolean test(){
-        boolean t = true;
-        return  t;
+        return true;
     }
 
 }
