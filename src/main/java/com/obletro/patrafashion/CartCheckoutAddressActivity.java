@@ -137,8 +137,6 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
             ActivityCompat.requestPermissions(CartCheckoutAddressActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
         }
 
-        Context context = this.context;
-
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
@@ -197,10 +195,10 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         // prompt closes. Whichever provider fixes first sets latitude and longitude.
         boolean fine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (fine || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1, (LocationListener) this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1, this);
         }
         if (fine) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, (LocationListener) this);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, this);
         }
     }
 
@@ -222,7 +220,6 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         try {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            String msg = "Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude();
         } catch (Exception e) {
 
         }
@@ -267,7 +264,6 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
             String state = addresses.get(0).getAdminArea();
             String country = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
-            String knownName = addresses.get(0).getFeatureName();
 
             editTextcity.setText(city);
             editTextaddress.setText(address);
@@ -298,10 +294,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        JSONObject ajkal = new JSONObject();
-        // Three-way sign of dPrice against 499: -1 below, 0 equal, 1 above.
-        int i = dPrice < 499 ? -1 : (dPrice == 499 ? 0 : 1);
-
+        JSONObject orderJson = new JSONObject();
         JsonObject userDta = new JsonObject();
         userDta.addProperty("id", userId);
         userDta.addProperty("mobile", editTextMobile.getText().toString());
@@ -313,7 +306,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         userDta.addProperty("zipcode", editdirectchechoutzipcode.getText().toString());
 
         try {
-            ajkal.put("user", new JSONObject(userDta.toString()));
+            orderJson.put("user", new JSONObject(userDta.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -356,19 +349,14 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         }
         cursor.close();
 
-        for (int x=0;x<=5;x++)
-        {
-
-        }
-
         try {
-            ajkal.put("products", jsonArray);
+            orderJson.put("products", jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         ApiService api = retrofit.create(ApiService.class);
-        Call<String> call = api.postData(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), ajkal.toString()));
+        Call<String> call = api.postData(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), orderJson.toString()));
         call.enqueue(new retrofit2.Callback<String>() {
 
             @Override
@@ -416,7 +404,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
                     for (int a = 0; a < array.length(); a++) {
                         JSONObject objects = array.getJSONObject(a);
                         orderID = objects.getString("orderId");
-                        popuo();
+                        showOrderPopup();
                     }
 
                 }
@@ -432,7 +420,7 @@ public class CartCheckoutAddressActivity extends AppCompatActivity implements Lo
         }
     }
 
-    private void popuo() {
+    private void showOrderPopup() {
         // inflate the layout of the popup window
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.popup_window, null);
