@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -145,7 +146,7 @@ APIInterfaceDirectOrder apiInterface;
         // Permission is only requested when neither fine nor coarse location is granted.
         // requestPermissions returns without waiting for the user; onResume starts the updates
         // that the granted permission allows.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(DirectCheckoutActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
         }
 
@@ -286,8 +287,8 @@ else {
         // The network provider (fine or coarse permission) and the GPS provider (fine only) report
         // to this activity with a 1 ms and 1 m minimum. Whichever fix arrives last sets latitude
         // and longitude.
-        boolean fine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-        if (fine || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+        boolean fine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (fine || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
                     1,
@@ -319,8 +320,7 @@ else {
         Location loc2 = new Location("");
         loc2.setLatitude(Latitude);
         loc2.setLongitude(Longitude);
-        float currentDistance = loc1.distanceTo(loc2);
-        return currentDistance;
+        return loc1.distanceTo(loc2);
     }
 
 
@@ -362,15 +362,15 @@ else {
             // message branch.
             int status = jsonObject.length();
             if (status > 0) {
-                JSONArray loginArray = jsonObject.getJSONArray("zip");
-                if (loginArray.length() > 0) {
+                JSONArray zipArray = jsonObject.getJSONArray("zip");
+                if (zipArray.length() > 0) {
                     // The array is one longer than the reply so that index 0 can hold the "Select"
                     // entry ahead of the pincodes.
-                    String[] zipCodes = new String[loginArray.length()+1];
+                    String[] zipCodes = new String[zipArray.length()+1];
                     zipCodes[0] = "Select";
-                    for (int i = 0; i < loginArray.length(); i++) {
-                        JSONObject explrObject = loginArray.getJSONObject(i);
-                        zipCodes[i + 1] = explrObject.getString("pincode");
+                    for (int i = 0; i < zipArray.length(); i++) {
+                        JSONObject zipObject = zipArray.getJSONObject(i);
+                        zipCodes[i + 1] = zipObject.getString("pincode");
                     }
                 }
             } else if (status == 0) {
@@ -394,7 +394,6 @@ else {
             latitude = location.getLatitude();
             // Getting longitude of the current location
             longitude = location.getLongitude();
-            String msg = ("Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude());
         }catch (Exception e){
         }
 
@@ -421,20 +420,17 @@ else {
 
         try {
             Geocoder geocoder = new Geocoder(DirectCheckoutActivity.this, Locale.getDefault());
-            List<Address> addresses = null;
             // getFromLocation may throw on I/O or return an empty list, and get(0) then throws.
             // Both cases end in the catch below with a retry toast.
-            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             String address = addresses.get(0).getAddressLine(0);
             String city = addresses.get(0).getLocality();
             String state = addresses.get(0).getAdminArea();
             String country = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
-            String knownName = addresses.get(0).getFeatureName();
 
 
-            // Only the first result's first address line is used, and knownName is never written
-            // to a field.
+            // Only the first result's first address line is used.
             editTextcity.setText(city);
             editTextaddress.setText(address);
             editTextstate.setText(state);
@@ -488,18 +484,8 @@ else {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        JsonObject object = new JsonObject();
         JSONObject jsonParams = new JSONObject();
 
-        // The delivery value is computed from the current line price, -1 below 499, 0 at exactly
-        // 499 and 1 above.
-        int delivery = 0;
-        if(dPrice <499)
-        {delivery = -1;}
-        else if(dPrice == 499)
-        {delivery = 0;}
-        else
-        {delivery = 1;}
         JsonObject addressobject = new JsonObject();
         addressobject.addProperty("id",userId);
         addressobject.addProperty("mobile",editTextMobile.getText().toString());
@@ -515,17 +501,16 @@ else {
             e.printStackTrace();
         }
 
-        JSONArray userArray = new JSONArray();
-        JsonObject userobject = new JsonObject();
+        JsonObject productObject = new JsonObject();
         // One product line, with the keys that the cart checkout sends for each of its rows.
-        userobject.addProperty("pid", sid);
-        userobject.addProperty("pname", name);
-        userobject.addProperty("price", price);
-        userobject.addProperty("quty", qty);
-        userobject.addProperty("dcharge", dPrice < 499 ? 40 : 0);
-        userobject.addProperty("total", dPrice);
+        productObject.addProperty("pid", sid);
+        productObject.addProperty("pname", name);
+        productObject.addProperty("price", price);
+        productObject.addProperty("quty", qty);
+        productObject.addProperty("dcharge", dPrice < 499 ? 40 : 0);
+        productObject.addProperty("total", dPrice);
         try {
-            jsonParams.put("products", new JSONObject(userobject.toString()));
+            jsonParams.put("products", new JSONObject(productObject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -573,13 +558,13 @@ else {
             // As in writeTv, an empty object {} is the only reply that shows the message toast.
             int status = jsonObject.length();
             if (status > 0) {
-                JSONArray loginArray = jsonObject.getJSONArray("order_status");
-                if (loginArray.length() > 0) {
+                JSONArray orderStatusArray = jsonObject.getJSONArray("order_status");
+                if (orderStatusArray.length() > 0) {
                     // Every entry in order_status overwrites orderID and opens its own popup.
-                    for (int i = 0; i < loginArray.length(); i++) {
-                        JSONObject explrObject = loginArray.getJSONObject(i);
-                        orderID = explrObject.getString("orderId");
-                        popuo();
+                    for (int i = 0; i < orderStatusArray.length(); i++) {
+                        JSONObject orderStatusObject = orderStatusArray.getJSONObject(i);
+                        orderID = orderStatusObject.getString("orderId");
+                        showOrderPopup();
                     }
                 }
             } else if (status == 0) {
@@ -592,7 +577,7 @@ else {
             Toast.makeText(DirectCheckoutActivity.this, " onFailure    " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
-    private void popuo() {
+    private void showOrderPopup() {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflate the custom layout/view
         View customView = inflater.inflate(R.layout.popup_window, null);
